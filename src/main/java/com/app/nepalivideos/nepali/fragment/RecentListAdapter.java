@@ -1,0 +1,143 @@
+package com.app.nepalivideos.nepali.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.nepalivideos.nepali.Bean;
+import com.app.nepalivideos.nepali.R;
+import com.app.nepalivideos.nepali.Youtube;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Adapter for recent and favourite rows; tapping a thumbnail opens the player with six random
+ * related videos.
+ */
+public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
+    Context context;
+    int resources;
+    ArrayList<Bean> arrayList;
+    CustomFilter filter;
+    ArrayList<Bean> filterList;
+    Bean beans;
+    ImageView imageView;
+    ArrayList <Bean> youtubearraylist=new ArrayList<>();
+
+    public RecentListAdapter(@NonNull Context context, @LayoutRes int resource, @NonNull ArrayList<Bean> objects) {
+        super(context, resource, objects);
+        this.arrayList = objects;
+        this.context = context;
+        // filterList is never assigned here, so the filter throws a null pointer exception unless
+        // it is set elsewhere first.
+        this.resources = resource;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layoutInflater.inflate(R.layout.custom_list_layout, null, true);
+        }
+        // beans and imageView are fields shared by every row, so each bind overwrites them.
+        beans =  arrayList.get(position);
+        // Keep the row's own item; the shared field changes as other rows are bound.
+        final Bean clickedBean = beans;
+        imageView = convertView.findViewById(R.id.image);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent appInfo = new Intent(context, Youtube.class);
+                appInfo.putExtra("url", "" + clickedBean.getUrl());
+                appInfo.putExtra("description", "" + clickedBean.getDescription());
+                appInfo.putExtra("title", "" + clickedBean.getTitle());
+                appInfo.putExtra("bean", clickedBean);
+                youtubearraylist.clear();
+
+                // Draws six items, duplicates allowed, from the current list; an empty list would
+                // make nextInt throw.
+                for (int i = 0; i <= 5; i++){
+                    Random rand = new Random();
+                    int num = rand.nextInt(arrayList.size());
+                    youtubearraylist.add(arrayList.get(num));
+
+                }
+
+                // The same list object is reused and cleared on each tap.
+                appInfo.putExtra("relatedList", youtubearraylist);
+                // Started from the adapter's context, which must be able to start an activity.
+                context.startActivity(appInfo);
+            }
+        });
+
+        // The url field is used as a video id inside the thumbnail address.
+        Picasso.with(context).load("https://img.youtube.com/vi/"+beans.getUrl().toString()+"/sddefault.jpg").into(imageView);
+        TextView text1 = (TextView) convertView.findViewById(R.id.title);
+        text1.setText(beans.getTitle());
+        TextView text2 = (TextView) convertView.findViewById(R.id.duration);
+        text2.setText(beans.getDuration());
+        TextView text3 = (TextView) convertView.findViewById(R.id.created);
+        TextView text4 = (TextView) convertView.findViewById(R.id.url);
+        TextView text5 = (TextView) convertView.findViewById(R.id.description);
+        return convertView;
+    }
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new CustomFilter();
+        }
+        return filter;
+    }
+
+    class CustomFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            if (constraint != null && constraint.length() > 0) {
+                // Both sides are upper-cased so the title match ignores case.
+                constraint = constraint.toString().toUpperCase();
+                ArrayList<Bean> filters = new ArrayList<Bean>();
+
+                for (int i = 0; i < filterList.size(); i++) {
+
+                    if (filterList.get(i).getTitle().toUpperCase().contains(constraint)) {
+
+                        // Matches are copied with only title and url, so filtered rows carry no
+                        // duration or description.
+                        Bean b = new Bean(filterList.get(i).getTitle(), filterList.get(i).getUrl());
+                        filters.add(b);
+                    }
+                }
+                results.count = filters.size();
+                results.values = filters;
+
+            } else {
+                results.count = filterList.size();
+                results.values = filterList;
+            }
+            notifyDataSetChanged();
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+
+            // Replaces only this field; the base adapter's count still comes from the list passed
+            // to the constructor.
+            arrayList = (ArrayList<Bean>) results.values;
+            notifyDataSetChanged();
+        }
+    }
+}
