@@ -61,6 +61,16 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
         return convertView;
     }
     @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Bean getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new CustomFilter();
@@ -83,10 +93,7 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
 
                     if (filterList.get(i).getTitle().toUpperCase().contains(constraint)) {
 
-                        // Matches are copied with only title and url, so filtered rows carry no
-                        // duration or description.
-                        Bean b = new Bean(filterList.get(i).getTitle(), filterList.get(i).getUrl());
-                        filters.add(b);
+                        filters.add(filterList.get(i));
                     }
                 }
                 results.count = filters.size();

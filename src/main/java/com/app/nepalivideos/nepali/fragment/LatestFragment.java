@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.app.nepalivideos.nepali.Bean;
-import com.app.nepalivideos.nepali.CustomListAdapter;
 import com.app.nepalivideos.nepali.CustomProgress;
 import com.app.nepalivideos.nepali.DatabaseHandler;
 import com.app.nepalivideos.nepali.MainActivity;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  */
 public class LatestFragment extends Fragment{
     StringBuilder result;
-    CustomListAdapter adapter;
+    FavouriteListAdapter adapter;
     ListView lv;
     ArrayList<Bean> showlist=new ArrayList<Bean>();
     boolean activityStatus=false;
@@ -80,18 +79,17 @@ public class LatestFragment extends Fragment{
         lv=view.findViewById(R.id.lv);
         // The task appends to arrayList on a worker thread; arrayList must exist before this call.
         new GetJson().execute();
-        adapter = new CustomListAdapter(context, R.layout.custom_list_layout, showlist);
+        adapter = new FavouriteListAdapter(context, R.layout.custom_list_layout, showlist);
         lv.setAdapter(adapter);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent appInfo = new Intent(context, Youtube.class);
-                    // Indexes arrayList, which holds every fetched item; showlist starts with the
-                    // same order, so positions line up for the shown rows.
-                    appInfo.putExtra("url", "" + arrayList.get(position).getUrl());
-                    appInfo.putExtra("description", "" + arrayList.get(position).getDescription());
-                    appInfo.putExtra("title", "" + arrayList.get(position).getTitle());
-                    appInfo.putExtra("bean", (Bean) arrayList.get(position));
+                    // The adapter's item is the row shown at this position, also after a search.
+                    appInfo.putExtra("url", "" + adapter.getItem(position).getUrl());
+                    appInfo.putExtra("description", "" + adapter.getItem(position).getDescription());
+                    appInfo.putExtra("title", "" + adapter.getItem(position).getTitle());
+                    appInfo.putExtra("bean", (Bean) adapter.getItem(position));
                     youtubearraylist.clear();
 
                     // Picks six items, duplicates allowed, as related videos; the bound uses
@@ -104,7 +102,7 @@ public class LatestFragment extends Fragment{
                     }
                     appInfo.putExtra("relatedList",youtubearraylist);
                     // Opening a video also records it in the database that the recent list reads.
-                    databaseHandler.addContact(arrayList.get(position));
+                    databaseHandler.addContact(adapter.getItem(position));
                     startActivity(appInfo);
 
                 }

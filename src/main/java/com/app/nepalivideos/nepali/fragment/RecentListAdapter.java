@@ -39,9 +39,8 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
         super(context, resource, objects);
         this.arrayList = objects;
         this.context = context;
-        // filterList is never assigned here, so the filter throws a null pointer exception unless
-        // it is set elsewhere first.
         this.resources = resource;
+        this.filterList = objects;
     }
 
     @Override
@@ -93,6 +92,16 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
         return convertView;
     }
     @Override
+    public int getCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public Bean getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new CustomFilter();
@@ -114,10 +123,7 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
 
                     if (filterList.get(i).getTitle().toUpperCase().contains(constraint)) {
 
-                        // Matches are copied with only title and url, so filtered rows carry no
-                        // duration or description.
-                        Bean b = new Bean(filterList.get(i).getTitle(), filterList.get(i).getUrl());
-                        filters.add(b);
+                        filters.add(filterList.get(i));
                     }
                 }
                 results.count = filters.size();
@@ -134,8 +140,7 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // Replaces only this field; the base adapter's count still comes from the list passed
-            // to the constructor.
+            // Replaces the field that the row count and items are read from.
             arrayList = (ArrayList<Bean>) results.values;
             notifyDataSetChanged();
         }
