@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -36,11 +39,16 @@ public class AppTest {
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
-    /** Serves the data file through the stand-in, starts MainActivity and waits for the Latest list. */
-    static ActivityController<MainActivity> launch(Path data) throws Exception {
+    /** Serves the data file through the stand-in. */
+    static void serve(Path data) throws Exception {
         server = VideoServer.start(data, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+    }
+
+    /** Serves the data file, starts MainActivity and waits for the Latest list. */
+    static ActivityController<MainActivity> launch(Path data) throws Exception {
+        serve(data);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !controller.get().arrayList.isEmpty());
         return controller;
@@ -111,6 +119,17 @@ public class AppTest {
         assertEquals(10, lv.getCount());
         assertEquals("Song 9", row(lv, 9, R.id.title));
         assertEquals("0:19", row(lv, 9, R.id.duration));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrives() throws Exception {
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        serve(Paths.get("stubs/videos.tsv"));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        download.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -202,8 +221,11 @@ public class AppTest {
     }
 
     @Test
-    public void searchWithNoMatchOrEmptyText() throws Exception {
+    public void searchWithNoMatchOrEmptyTextAfterRecreation() throws Exception {
         start(14);
+        controller.recreate();
+        activity = controller.get();
+        waitFor(() -> !activity.arrayList.isEmpty());
         loadMore();
         EditText search = activity.findViewById(R.id.search);
         search.setText("nothing like this");

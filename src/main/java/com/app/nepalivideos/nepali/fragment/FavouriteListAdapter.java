@@ -103,9 +103,6 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
                 results.count = filterList.size();
                 results.values = filterList;
             }
-            // performFiltering runs on a background thread, so this notify comes before the shown
-            // list changes; the notify in publishResults is the one that redraws.
-            notifyDataSetChanged();
             return results;
         }
 

@@ -182,6 +182,8 @@ public class LatestFragment extends Fragment{
                 while ((line = reader.readLine()) != null) {
                     result.append(line);
                 }
+                reader.close();
+                urlConnection.disconnect();
 
                 String response = result.toString();
                 Log.e(TAG, "PARSING errorrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr" + response);
@@ -207,8 +209,11 @@ public class LatestFragment extends Fragment{
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread, so the first page can be handed to the adapter here.
             setInShowList();
-            ((MainActivity)getActivity()).arrayList.clear();
-            ((MainActivity)getActivity()).arrayList.addAll(arrayList);
+            // The fragment has no activity once its screen has been destroyed.
+            if (getActivity() != null) {
+                ((MainActivity)getActivity()).arrayList.clear();
+                ((MainActivity)getActivity()).arrayList.addAll(arrayList);
+            }
             try {
                 if (activityStatus)
                     progress.hideProgress();

@@ -133,7 +133,6 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
                 results.count = filterList.size();
                 results.values = filterList;
             }
-            notifyDataSetChanged();
             return results;
         }
 
