@@ -47,17 +47,17 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
         }
         // Reads from the field swapped by publishResults, not the base adapter's own list, so rows
         // follow the current filter.
-        Bean beans = (Bean) arrayList.get(position);
+        Bean beans = arrayList.get(position);
         ImageView imageView = convertView.findViewById(R.id.image);
         // The url field is used as a video id inside the thumbnail address.
         Picasso.with(context).load("https://img.youtube.com/vi/"+beans.getUrl().toString()+"/sddefault.jpg").into(imageView);
-        TextView text1 = (TextView) convertView.findViewById(R.id.title);
+        TextView text1 = convertView.findViewById(R.id.title);
         text1.setText(beans.getTitle());
-        TextView text2 = (TextView) convertView.findViewById(R.id.duration);
+        TextView text2 = convertView.findViewById(R.id.duration);
         text2.setText(beans.getDuration());
-        TextView text3 = (TextView) convertView.findViewById(R.id.created);
-        TextView text4 = (TextView) convertView.findViewById(R.id.url);
-        TextView text5 = (TextView) convertView.findViewById(R.id.description);
+        TextView text3 = convertView.findViewById(R.id.created);
+        TextView text4 = convertView.findViewById(R.id.url);
+        TextView text5 = convertView.findViewById(R.id.description);
         return convertView;
     }
     @Override

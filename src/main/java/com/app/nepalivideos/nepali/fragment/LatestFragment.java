@@ -89,7 +89,7 @@ public class LatestFragment extends Fragment{
                     appInfo.putExtra("url", "" + adapter.getItem(position).getUrl());
                     appInfo.putExtra("description", "" + adapter.getItem(position).getDescription());
                     appInfo.putExtra("title", "" + adapter.getItem(position).getTitle());
-                    appInfo.putExtra("bean", (Bean) adapter.getItem(position));
+                    appInfo.putExtra("bean", adapter.getItem(position));
                     youtubearraylist.clear();
 
                     // Picks six items, duplicates allowed, as related videos; the bound uses
@@ -190,9 +190,8 @@ public class LatestFragment extends Fragment{
 
                 JSONArray jsonArray = new JSONArray(response);
                 Log.d("jsonsize", "" + jsonArray.length());
-                int lenght = jsonArray.length();
 
-                for (int i = 0; i < lenght; i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject product = jsonArray.getJSONObject(i);
 

@@ -50,7 +50,7 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
             convertView = layoutInflater.inflate(R.layout.custom_list_layout, null, true);
         }
         // beans and imageView are fields shared by every row, so each bind overwrites them.
-        beans =  arrayList.get(position);
+        beans = arrayList.get(position);
         // Keep the row's own item; the shared field changes as other rows are bound.
         final Bean clickedBean = beans;
         imageView = convertView.findViewById(R.id.image);
@@ -82,13 +82,13 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
 
         // The url field is used as a video id inside the thumbnail address.
         Picasso.with(context).load("https://img.youtube.com/vi/"+beans.getUrl().toString()+"/sddefault.jpg").into(imageView);
-        TextView text1 = (TextView) convertView.findViewById(R.id.title);
+        TextView text1 = convertView.findViewById(R.id.title);
         text1.setText(beans.getTitle());
-        TextView text2 = (TextView) convertView.findViewById(R.id.duration);
+        TextView text2 = convertView.findViewById(R.id.duration);
         text2.setText(beans.getDuration());
-        TextView text3 = (TextView) convertView.findViewById(R.id.created);
-        TextView text4 = (TextView) convertView.findViewById(R.id.url);
-        TextView text5 = (TextView) convertView.findViewById(R.id.description);
+        TextView text3 = convertView.findViewById(R.id.created);
+        TextView text4 = convertView.findViewById(R.id.url);
+        TextView text5 = convertView.findViewById(R.id.description);
         return convertView;
     }
     @Override
