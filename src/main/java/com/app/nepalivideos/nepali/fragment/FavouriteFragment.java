@@ -43,14 +43,14 @@ public class FavouriteFragment extends Fragment {
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent appInfo = new Intent(getContext(),Youtube.class);
+                Intent intent = new Intent(getContext(),Youtube.class);
                 // The empty-string prefix turns a null field into the text "null" rather than a
                 // null extra.
-                appInfo.putExtra("url",""+arrayList.get(position).getUrl());
-                appInfo.putExtra("description",""+arrayList.get(position).getDescription());
-                appInfo.putExtra("title",""+arrayList.get(position).getTitle());
-                appInfo.putExtra("bean",arrayList.get(position));
-                startActivity(appInfo);
+                intent.putExtra("url",""+arrayList.get(position).getUrl());
+                intent.putExtra("description",""+arrayList.get(position).getDescription());
+                intent.putExtra("title",""+arrayList.get(position).getTitle());
+                intent.putExtra("bean",arrayList.get(position));
+                startActivity(intent);
 
             }
         });

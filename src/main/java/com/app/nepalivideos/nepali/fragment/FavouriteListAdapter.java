@@ -47,14 +47,14 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
         }
         // Reads from the field swapped by publishResults, not the base adapter's own list, so rows
         // follow the current filter.
-        Bean beans = arrayList.get(position);
+        Bean bean = arrayList.get(position);
         ImageView imageView = convertView.findViewById(R.id.image);
         // The url field is used as a video id inside the thumbnail address.
-        Picasso.with(context).load("https://img.youtube.com/vi/"+beans.getUrl().toString()+"/sddefault.jpg").into(imageView);
+        Picasso.with(context).load("https://img.youtube.com/vi/"+bean.getUrl().toString()+"/sddefault.jpg").into(imageView);
         TextView text1 = convertView.findViewById(R.id.title);
-        text1.setText(beans.getTitle());
+        text1.setText(bean.getTitle());
         TextView text2 = convertView.findViewById(R.id.duration);
-        text2.setText(beans.getDuration());
+        text2.setText(bean.getDuration());
         TextView text3 = convertView.findViewById(R.id.created);
         TextView text4 = convertView.findViewById(R.id.url);
         TextView text5 = convertView.findViewById(R.id.description);

@@ -50,7 +50,7 @@ public class LatestFragment extends Fragment{
      */
     static int page = 0;
     static int offset = 10;
-    ArrayList <Bean> youtubearraylist=new ArrayList<>();
+    ArrayList <Bean> relatedList=new ArrayList<>();
     DatabaseHandler databaseHandler;
 
     /**
@@ -84,13 +84,13 @@ public class LatestFragment extends Fragment{
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent appInfo = new Intent(context, Youtube.class);
+                    Intent intent = new Intent(context, Youtube.class);
                     // The adapter's item is the row shown at this position, also after a search.
-                    appInfo.putExtra("url", "" + adapter.getItem(position).getUrl());
-                    appInfo.putExtra("description", "" + adapter.getItem(position).getDescription());
-                    appInfo.putExtra("title", "" + adapter.getItem(position).getTitle());
-                    appInfo.putExtra("bean", adapter.getItem(position));
-                    youtubearraylist.clear();
+                    intent.putExtra("url", "" + adapter.getItem(position).getUrl());
+                    intent.putExtra("description", "" + adapter.getItem(position).getDescription());
+                    intent.putExtra("title", "" + adapter.getItem(position).getTitle());
+                    intent.putExtra("bean", adapter.getItem(position));
+                    relatedList.clear();
 
                     // Picks six items, duplicates allowed, as related videos; the bound uses
                     // showlist, which is never larger than arrayList, so the index stays in range.
@@ -98,12 +98,12 @@ public class LatestFragment extends Fragment{
                     for (int i=0;i<=5;i++) {
                         Random rand = new Random();
                         int num = rand.nextInt(showlist.size());
-                        youtubearraylist.add(arrayList.get(num));
+                        relatedList.add(arrayList.get(num));
                     }
-                    appInfo.putExtra("relatedList",youtubearraylist);
+                    intent.putExtra("relatedList",relatedList);
                     // Opening a video also records it in the database that the recent list reads.
                     databaseHandler.addContact(adapter.getItem(position));
-                    startActivity(appInfo);
+                    startActivity(intent);
 
                 }
             });
@@ -134,8 +134,8 @@ public class LatestFragment extends Fragment{
             try {
                 showlist.add(arrayList.get(size+i));
             }
-            catch (IndexOutOfBoundsException in){
-                in.printStackTrace();
+            catch (IndexOutOfBoundsException e){
+                e.printStackTrace();
             }
         }
         adapter.notifyDataSetChanged();
@@ -193,11 +193,11 @@ public class LatestFragment extends Fragment{
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject product = jsonArray.getJSONObject(i);
+                    JSONObject video = jsonArray.getJSONObject(i);
 
                     // getString throws if any of these keys is missing, which ends parsing with
                     // the items read so far kept.
-                    arrayList.add(new Bean(product.getString("duration"), product.getString("created_at"), product.getString("title"), product.getString("url"), product.getString("description")));
+                    arrayList.add(new Bean(video.getString("duration"), video.getString("created_at"), video.getString("title"), video.getString("url"), video.getString("description")));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -43,12 +43,12 @@ public class RecentFragment extends Fragment {
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent appInfo = new Intent(getContext(),Youtube.class);
-                appInfo.putExtra("url",""+arrayList.get(position).getUrl());
-                appInfo.putExtra("description",""+arrayList.get(position).getDescription());
-                appInfo.putExtra("title",""+arrayList.get(position).getTitle());
-                appInfo.putExtra("bean",arrayList.get(position));
-                startActivity(appInfo);
+                Intent intent = new Intent(getContext(),Youtube.class);
+                intent.putExtra("url",""+arrayList.get(position).getUrl());
+                intent.putExtra("description",""+arrayList.get(position).getDescription());
+                intent.putExtra("title",""+arrayList.get(position).getTitle());
+                intent.putExtra("bean",arrayList.get(position));
+                startActivity(intent);
 
             }
         });

@@ -31,9 +31,9 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
     ArrayList<Bean> arrayList;
     CustomFilter filter;
     ArrayList<Bean> filterList;
-    Bean beans;
+    Bean bean;
     ImageView imageView;
-    ArrayList <Bean> youtubearraylist=new ArrayList<>();
+    ArrayList <Bean> relatedList=new ArrayList<>();
 
     public RecentListAdapter(@NonNull Context context, @LayoutRes int resource, @NonNull ArrayList<Bean> objects) {
         super(context, resource, objects);
@@ -49,43 +49,43 @@ public class RecentListAdapter extends ArrayAdapter<Bean> implements Filterable{
             LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.custom_list_layout, null, true);
         }
-        // beans and imageView are fields shared by every row, so each bind overwrites them.
-        beans = arrayList.get(position);
+        // bean and imageView are fields shared by every row, so each bind overwrites them.
+        bean = arrayList.get(position);
         // Keep the row's own item; the shared field changes as other rows are bound.
-        final Bean clickedBean = beans;
+        final Bean clickedBean = bean;
         imageView = convertView.findViewById(R.id.image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent appInfo = new Intent(context, Youtube.class);
-                appInfo.putExtra("url", "" + clickedBean.getUrl());
-                appInfo.putExtra("description", "" + clickedBean.getDescription());
-                appInfo.putExtra("title", "" + clickedBean.getTitle());
-                appInfo.putExtra("bean", clickedBean);
-                youtubearraylist.clear();
+                Intent intent = new Intent(context, Youtube.class);
+                intent.putExtra("url", "" + clickedBean.getUrl());
+                intent.putExtra("description", "" + clickedBean.getDescription());
+                intent.putExtra("title", "" + clickedBean.getTitle());
+                intent.putExtra("bean", clickedBean);
+                relatedList.clear();
 
                 // Draws six items, duplicates allowed, from the current list; an empty list would
                 // make nextInt throw.
                 for (int i = 0; i <= 5; i++){
                     Random rand = new Random();
                     int num = rand.nextInt(arrayList.size());
-                    youtubearraylist.add(arrayList.get(num));
+                    relatedList.add(arrayList.get(num));
 
                 }
 
                 // The same list object is reused and cleared on each tap.
-                appInfo.putExtra("relatedList", youtubearraylist);
+                intent.putExtra("relatedList", relatedList);
                 // Started from the adapter's context, which must be able to start an activity.
-                context.startActivity(appInfo);
+                context.startActivity(intent);
             }
         });
 
         // The url field is used as a video id inside the thumbnail address.
-        Picasso.with(context).load("https://img.youtube.com/vi/"+beans.getUrl().toString()+"/sddefault.jpg").into(imageView);
+        Picasso.with(context).load("https://img.youtube.com/vi/"+bean.getUrl().toString()+"/sddefault.jpg").into(imageView);
         TextView text1 = convertView.findViewById(R.id.title);
-        text1.setText(beans.getTitle());
+        text1.setText(bean.getTitle());
         TextView text2 = convertView.findViewById(R.id.duration);
-        text2.setText(beans.getDuration());
+        text2.setText(bean.getDuration());
         TextView text3 = convertView.findViewById(R.id.created);
         TextView text4 = convertView.findViewById(R.id.url);
         TextView text5 = convertView.findViewById(R.id.description);
