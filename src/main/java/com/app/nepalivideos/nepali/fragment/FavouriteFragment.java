@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows the favourite videos stored in the local database and opens the player for a tapped row.
  */
 public class FavouriteFragment extends Fragment {
-    ListView lv1;
+    ListView lv;
     private DatabaseHandler db;
     private RecentListAdapter arrayAdapter;
     ArrayList<Bean> arrayList = new ArrayList<Bean>();
@@ -34,13 +34,13 @@ public class FavouriteFragment extends Fragment {
 
         db = new DatabaseHandler(getActivity());
 
-        lv1 = view.findViewById(R.id.list);
+        lv = view.findViewById(R.id.list);
         // The adapter is built on this same list object, so later updates must change its
         // contents, never replace the reference.
         arrayList = db.getFavoriteData();
         arrayAdapter = new RecentListAdapter(getActivity(),R.layout.custom_list_layout,arrayList);
-        lv1.setAdapter(arrayAdapter);
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv.setAdapter(arrayAdapter);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(),Youtube.class);

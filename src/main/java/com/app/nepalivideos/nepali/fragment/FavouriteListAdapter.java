@@ -51,13 +51,13 @@ public class FavouriteListAdapter extends ArrayAdapter<Bean> implements Filterab
         ImageView imageView = convertView.findViewById(R.id.image);
         // The url field is used as a video id inside the thumbnail address.
         Picasso.with(context).load("https://img.youtube.com/vi/"+bean.getUrl().toString()+"/sddefault.jpg").into(imageView);
-        TextView text1 = convertView.findViewById(R.id.title);
-        text1.setText(bean.getTitle());
-        TextView text2 = convertView.findViewById(R.id.duration);
-        text2.setText(bean.getDuration());
-        TextView text3 = convertView.findViewById(R.id.created);
-        TextView text4 = convertView.findViewById(R.id.url);
-        TextView text5 = convertView.findViewById(R.id.description);
+        TextView titleText = convertView.findViewById(R.id.title);
+        titleText.setText(bean.getTitle());
+        TextView durationText = convertView.findViewById(R.id.duration);
+        durationText.setText(bean.getDuration());
+        TextView createdText = convertView.findViewById(R.id.created);
+        TextView urlText = convertView.findViewById(R.id.url);
+        TextView descriptionText = convertView.findViewById(R.id.description);
         return convertView;
     }
     @Override

@@ -21,7 +21,7 @@ import java.util.Collections;
  * Lists watched videos from the database, newest first.
  */
 public class RecentFragment extends Fragment {
-    ListView lv1;
+    ListView lv;
     private DatabaseHandler db;
     private RecentListAdapter arrayAdapter;
     ArrayList<Bean> arrayList = new ArrayList<Bean>();
@@ -35,12 +35,12 @@ public class RecentFragment extends Fragment {
 
         db = new DatabaseHandler(getActivity());
 
-        lv1 = view.findViewById(R.id.list);
+        lv = view.findViewById(R.id.list);
         // The adapter keeps this object, so onResume refills it rather than reassigning it.
         arrayList = db.getData();
         arrayAdapter = new RecentListAdapter(getActivity(),R.layout.custom_list_layout,arrayList);
-        lv1.setAdapter(arrayAdapter);
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv.setAdapter(arrayAdapter);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(),Youtube.class);
