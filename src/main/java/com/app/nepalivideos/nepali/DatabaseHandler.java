@@ -29,7 +29,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Records a watched video.
-    public void addContact(Bean bean) {
+    public void addRecent(Bean bean) {
         insert("recent", bean);
     }
 
@@ -38,11 +38,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Watched videos, oldest first.
-    public ArrayList<Bean> getData() {
+    public ArrayList<Bean> getRecentData() {
         return read("recent");
     }
 
-    public ArrayList<Bean> getFavoriteData() {
+    public ArrayList<Bean> getFavouriteData() {
         return read("favourite");
     }
 

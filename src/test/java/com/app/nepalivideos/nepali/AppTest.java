@@ -159,7 +159,7 @@ public class AppTest {
         assertEquals("About 2", intent.getStringExtra("description"));
         assertEquals("Song 2", ((Bean) intent.getSerializableExtra("bean")).getTitle());
         assertEquals(6, ((ArrayList<?>) intent.getSerializableExtra("relatedList")).size());
-        assertEquals("id2", new DatabaseHandler(activity).getData().get(0).getUrl());
+        assertEquals("id2", new DatabaseHandler(activity).getRecentData().get(0).getUrl());
 
         Youtube player = play(intent, false);
         WebView web = player.findViewById(R.id.webview);
@@ -217,7 +217,7 @@ public class AppTest {
         Intent intent = tap(list(0), 1);
         assertEquals("Song 10", intent.getStringExtra("title"));
         assertEquals("About 10", intent.getStringExtra("description"));
-        assertEquals("0:20", new DatabaseHandler(activity).getData().get(0).getDuration());
+        assertEquals("0:20", new DatabaseHandler(activity).getRecentData().get(0).getDuration());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class FavouriteFragment extends Fragment {
         lv = view.findViewById(R.id.list);
         // The adapter is built on this same list object, so later updates must change its
         // contents, never replace the reference.
-        arrayList = db.getFavoriteData();
+        arrayList = db.getFavouriteData();
         arrayAdapter = new RecentListAdapter(getActivity(),R.layout.custom_list_layout,arrayList);
         lv.setAdapter(arrayAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,7 +65,7 @@ public class FavouriteFragment extends Fragment {
         // Cleared and refilled in place so the adapter, which holds this list, sees the fresh
         // favourites after returning from the player.
         arrayList.clear();
-        arrayList.addAll(db.getFavoriteData());
+        arrayList.addAll(db.getFavouriteData());
         arrayAdapter.notifyDataSetChanged();
     }
 }

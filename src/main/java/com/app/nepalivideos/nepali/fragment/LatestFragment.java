@@ -102,7 +102,7 @@ public class LatestFragment extends Fragment{
                     }
                     intent.putExtra("relatedList",relatedList);
                     // Opening a video also records it in the database that the recent list reads.
-                    databaseHandler.addContact(adapter.getItem(position));
+                    databaseHandler.addRecent(adapter.getItem(position));
                     startActivity(intent);
 
                 }

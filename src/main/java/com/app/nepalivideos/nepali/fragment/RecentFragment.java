@@ -37,7 +37,7 @@ public class RecentFragment extends Fragment {
 
         lv = view.findViewById(R.id.list);
         // The adapter keeps this object, so onResume refills it rather than reassigning it.
-        arrayList = db.getData();
+        arrayList = db.getRecentData();
         arrayAdapter = new RecentListAdapter(getActivity(),R.layout.custom_list_layout,arrayList);
         lv.setAdapter(arrayAdapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -62,7 +62,7 @@ public class RecentFragment extends Fragment {
         super.onResume();
         // Reloaded on every resume so videos opened elsewhere appear.
         arrayList.clear();
-        arrayList.addAll(db.getData());
+        arrayList.addAll(db.getRecentData());
         // Reversed so the most recently added rows come first; this assumes the database returns
         // oldest first.
         Collections.reverse(arrayList);
